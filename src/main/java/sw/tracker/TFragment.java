@@ -1,0 +1,260 @@
+package sw.tracker;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Fragment;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import c.r;
+
+import com.andview.refreshview.XRefreshView;
+import com.google.a.g;
+import com.google.a.j;
+import com.google.a.m;
+import com.squareup.picasso.Picasso;
+
+import sw.pro.realfollow.R;
+import sw.tracker.api.ActionApi;
+
+public class TFragment extends Fragment implements View.OnClickListener{
+
+    private TextView realTab;
+    private TextView ghostTab;
+    private int selectedTab;
+    private TrackerAdapter adapter;
+    private XRefreshView refreshView;
+    private m pageData;
+    private g realUsers;
+    private g ghostUsers;
+
+    private void loadFirstPage() {
+        ActionApi.instance().loadUsers(getActivity(), "", new c.d<com.google.a.m>() {
+            @Override
+            public void a(c.b_2<com.google.a.m> call, r<com.google.a.m> response) {
+                refreshView.e();
+                if (response.d()) {
+                    com.google.a.m m = response.e();
+                    if (m != null && "ok".equals(m.a("status").c())) {
+                        pageData = m;
+                        splitUsers(m.b("users"));
+                        refreshAdapter();
+                    }
+
+                }
+            }
+
+            @Override
+            public void a(c.b_2<com.google.a.m> call, Throwable t) {
+                refreshView.e();
+            }
+        });
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    private void updateTabColors(int selectedTab) {
+        try {
+            realTab.setBackgroundColor(getResources().getColor(R.color.d8));
+            ghostTab.setBackgroundColor(getResources().getColor(R.color.d8));
+            if (0 == selectedTab) {
+                realTab.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+            } else if (1 == selectedTab) {
+                ghostTab.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+            }
+        } catch (Exception e) {
+            // nothing
+        }
+    }
+
+    private void splitUsers(g users) {
+        realUsers = new g();
+        ghostUsers = new g();
+        for (j user : users) {
+            if (user.l().a("has_anonymous_profile_picture").g()) {
+                ghostUsers.a(user);
+            } else {
+                realUsers.a(user);
+            }
+        }
+    }
+    
+    private void refreshAdapter() {
+        if (selectedTab == 0) {
+            adapter.setData(realUsers);
+        } else if (1 == selectedTab) {
+            adapter.setData(ghostUsers);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    private void appendUsers(g users) {
+        for(j user : users) {
+            g targetUsers;
+            if (user.l().a("has_anonymous_profile_picture").g()) {
+                if (ghostUsers == null) {
+                    ghostUsers = new g();
+                }
+                targetUsers = ghostUsers;
+            } else {
+                if (realUsers == null) {
+                    realUsers = new g();
+                }
+                targetUsers = realUsers;
+            }
+            targetUsers.a(user);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (R.id.text1 == id) {
+            selectedTab = 0;
+        } else if (R.id.text2 == id) {
+            selectedTab = 1;
+        } else {
+            return;
+        }
+
+        updateTabColors(selectedTab);
+        refreshAdapter();
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.tfrag, container, false);
+        realTab = view.findViewById(R.id.text1);
+        ghostTab = view.findViewById(R.id.text2);
+        realTab.setText("REAL");
+        ghostTab.setText("GHOST");
+        realTab.setOnClickListener(this);
+        ghostTab.setOnClickListener(this);
+        updateTabColors(selectedTab);
+
+        refreshView = (XRefreshView) view.findViewById(R.id.refresh_view);
+        refreshView.setPullLoadEnable(true);
+        refreshView.setPullRefreshEnable(true);
+        refreshView.setXRefreshViewListener(new XRefreshView.b_2() {
+            @Override
+            public void a() {
+                loadFirstPage();
+            }
+
+            @Override
+            public void a(boolean isSilence) {
+
+            }
+
+            @Override
+            public void b(boolean isSilence) {
+                if (pageData != null) {
+                    try {
+                        ActionApi.instance().loadUsers(getActivity(), pageData.a("next_max_id").c(), new c.d<com.google.a.m>() {
+                            @Override
+                            public void a(c.b_2<com.google.a.m> call, r<com.google.a.m> response) {
+                                refreshView.f();
+                                com.google.a.m m = response.e();
+                                if (m != null && "ok".equals(m.a("status").c())) {
+                                    pageData = m;
+                                    appendUsers(m.b("users"));
+                                    refreshAdapter();
+                                }
+                            }
+
+                            @Override
+                            public void a(c.b_2<com.google.a.m> call, Throwable t) {
+                                refreshView.f();
+                            }
+                        });
+                    } catch (Exception e) {
+                        refreshView.f();
+                    }
+                } else {
+                    refreshView.f();
+                }
+            }
+
+            @Override
+            public void a(double fraction, int direction) {
+
+            }
+        });
+
+        ListView listView = view.findViewById(R.id.list);
+        if (adapter == null) {
+            adapter = new TrackerAdapter();
+            listView.setAdapter(adapter);
+            loadFirstPage();
+        } else {
+            listView.setAdapter(adapter);
+        }
+
+        return view;
+    }
+
+    private class TrackerAdapter extends BaseAdapter {
+
+        private g data;
+
+        public m getEntry(int position) {
+            return data.a(position).l();
+        }
+
+        public void setData(g data) {
+            this.data = data;
+        }
+
+        @Override
+        public int getCount() {
+            return this.data == null ? 0 : this.data.a();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return getEntry(i);
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return 0;
+        }
+
+        @SuppressLint("ViewHolder")
+        @Override
+        public View getView(final int i, View view, ViewGroup viewGroup) {
+            view = LayoutInflater.from(getActivity()).inflate(R.layout.adapter_tracker, viewGroup, false);
+            final m entry = getEntry(i);
+            Picasso.get().load(entry.a("profile_pic_url").c()).into((ImageView) view.findViewById(R.id.image));
+            ((TextView) view.findViewById(R.id.text1)).setText(entry.a("username").c());
+            ((TextView) view.findViewById(R.id.text3)).setText("Page");
+            view.findViewById(R.id.text3).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    String userName = entry.a("username").c();
+                    Uri uri = Uri.parse("http://instagram.com/_u/" + userName);
+                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                    likeIng.setPackage("com.instagram.android");
+                    try {
+                        startActivity(likeIng);
+                    } catch (Exception e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + userName)));
+                    }
+
+                }
+            });
+
+
+            return view;
+        }
+    }
+}
