@@ -31,7 +31,7 @@ public class PFragment extends Fragment {
     private  m pageData;
 
     private void loadFirstPage() {
-        ActionApi.instance().loadMedia(getActivity(), "", new c.d<com.google.a.m>() {
+        ActionApi.getInstance().loadMedia(getActivity(), "", new c.d<com.google.a.m>() {
             @Override
             public void a(c.b_2<com.google.a.m> call, r<com.google.a.m> response) {
                 refreshView.e();
@@ -73,7 +73,7 @@ public class PFragment extends Fragment {
             @Override
             public void b(boolean isSilence) {
                 if (pageData != null && pageData.a("more_available").g() && !TextUtils.isEmpty(pageData.a("next_max_id").c())) {
-                    ActionApi.instance().loadMedia(getActivity(), pageData.a("next_max_id").c(), new c.d<com.google.a.m>() {
+                    ActionApi.getInstance().loadMedia(getActivity(), pageData.a("next_max_id").c(), new c.d<com.google.a.m>() {
                         @Override
                         public void a(c.b_2<com.google.a.m> call, r<com.google.a.m> response) {
                             refreshView.f();

@@ -38,7 +38,7 @@ public class TFragment extends Fragment implements View.OnClickListener{
     private g ghostUsers;
 
     private void loadFirstPage() {
-        ActionApi.instance().loadUsers(getActivity(), "", new c.d<com.google.a.m>() {
+        ActionApi.getInstance().loadUsers(getActivity(), "", new c.d<com.google.a.m>() {
             @Override
             public void a(c.b_2<com.google.a.m> call, r<com.google.a.m> response) {
                 refreshView.e();
@@ -159,7 +159,7 @@ public class TFragment extends Fragment implements View.OnClickListener{
             public void b(boolean isSilence) {
                 if (pageData != null) {
                     try {
-                        ActionApi.instance().loadUsers(getActivity(), pageData.a("next_max_id").c(), new c.d<com.google.a.m>() {
+                        ActionApi.getInstance().loadUsers(getActivity(), pageData.a("next_max_id").c(), new c.d<com.google.a.m>() {
                             @Override
                             public void a(c.b_2<com.google.a.m> call, r<com.google.a.m> response) {
                                 refreshView.f();
