@@ -50,7 +50,7 @@ public abstract class AppTest {
         }
     }
 
-    private static void idle() throws InterruptedException {
+    static void idle() throws InterruptedException {
         Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
@@ -78,6 +78,10 @@ public abstract class AppTest {
     /** The view of the fragment shown in the panel inside this view. */
     static View panel(View view) {
         return ((ViewGroup) view.findViewById(R.id.panel)).getChildAt(0);
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return text(activity.findViewById(android.R.id.content), id);
     }
 
     static String text(View view, int id) {

@@ -16,7 +16,7 @@ public class LoginTest extends AppTest {
     @Test
     public void signsInAndOpensEveryTab() throws Exception {
         MainActivity main = signIn("alice");
-        assertEquals("100 coins", text(main.findViewById(android.R.id.content), R.id.text));
+        assertEquals("100 coins", text(main, R.id.text));
         for (int i = 0; i < 5; i++) {
             assertNotNull(tab(main, i));
         }
