@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -27,6 +28,9 @@ import sw.pro.realfollow.R;
 /** Runs the app from MainActivity against the stand-in server, started afresh from its data file. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /** The MainActivity that the last sign-in opened. */
+    static ActivityController<MainActivity> main;
 
     @Before
     public void startServer() throws Exception {
@@ -63,9 +67,9 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.password)).setText(username + "-pw");
         login.findViewById(R.id.text1).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         idle();
-        return main;
+        return main.get();
     }
 
     /** Opens one of MainActivity's five tabs and returns the view of its fragment. */
