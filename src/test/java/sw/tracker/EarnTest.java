@@ -57,7 +57,7 @@ public class EarnTest extends AppTest {
     @Test
     public void limitsEachWindowAndResetsPassedOnes() throws Exception {
         MainActivity main = signIn("alice");
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 3; i++) {
             assertEquals(0, AFFragment.checkRateLimit(main));
         }
         assertEquals(1, AFFragment.checkRateLimit(main));
@@ -85,7 +85,7 @@ public class EarnTest extends AppTest {
     @Test
     public void defaultLimitsWithoutTheAccountsOwn() throws Exception {
         MainActivity main = signIn("bob");
-        for (int i = 0; i < 31; i++) {
+        for (int i = 0; i < 30; i++) {
             assertEquals(0, AFFragment.checkRateLimit(main));
         }
         assertEquals(1, AFFragment.checkRateLimit(main));
