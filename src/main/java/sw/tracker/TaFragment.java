@@ -2,6 +2,7 @@ package sw.tracker;
 
 import android.annotation.SuppressLint;
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -106,7 +107,12 @@ public class TaFragment extends Fragment {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse(entry.a("subtitle").c()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtil.showToast(getActivity(), "No app can open this link.");
+                        return;
+                    }
                     AppManager.getInstance().addTask(getActivity(), entry);
                 }
             });
