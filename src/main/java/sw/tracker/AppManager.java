@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.a.e;
-import com.google.a.g;
-import com.google.a.m;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import sw.tracker.keep.UserInfo;
 
@@ -57,12 +56,12 @@ public class AppManager {
     }
 
     /** Records a reward task that the user has started. */
-    public void addTask(Context context, m task) {
-        g tasks = new e().a(PrefsStore.getValue(context, "tasks"), g.class);
+    public void addTask(Context context, JsonObject task) {
+        JsonArray tasks = new Gson().fromJson(PrefsStore.getValue(context, "tasks"), JsonArray.class);
         if (tasks == null) {
-            tasks = new g();
+            tasks = new JsonArray();
         }
-        tasks.a(task);
-        PrefsStore.putValue(context, "tasks", new e().a(tasks));
+        tasks.add(task);
+        PrefsStore.putValue(context, "tasks", new Gson().toJson(tasks));
     }
 }

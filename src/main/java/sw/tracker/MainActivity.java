@@ -63,7 +63,7 @@ public class MainActivity extends Activity implements Billing.Listener {
     }
 
     public void updateCoinCount() {
-        ((TextView) findViewById(R.id.text)).setText(AppManager.getInstance().getUserInfo(this).getSmdata().a("coins").c() + " coins");
+        ((TextView) findViewById(R.id.text)).setText(AppManager.getInstance().getUserInfo(this).getSmdata().get("coins").getAsString() + " coins");
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.m;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 
@@ -25,10 +25,10 @@ public class PActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order);
-        m item = new com.google.a.e().a(getIntent().getStringExtra("item"), m.class);
-        Picasso.get().load(item.b("image_versions").a(0).l().a("url").c()).into((ImageView) findViewById(R.id.image));
-        ((TextView) findViewById(R.id.text)).setText(item.a(DesCipher.decrypt("ZmRGtAywTVWzqiMOtTQzEw==")).f() + " likes. How many more?");
-        bindOrder(this, findViewById(android.R.id.content), OrderApi.LIKE, item.a("id").c());
+        JsonObject item = new Gson().fromJson(getIntent().getStringExtra("item"), JsonObject.class);
+        Picasso.get().load(item.getAsJsonArray("image_versions").get(0).getAsJsonObject().get("url").getAsString()).into((ImageView) findViewById(R.id.image));
+        ((TextView) findViewById(R.id.text)).setText(item.get(DesCipher.decrypt("ZmRGtAywTVWzqiMOtTQzEw==")).getAsInt() + " likes. How many more?");
+        bindOrder(this, findViewById(android.R.id.content), OrderApi.LIKE, item.get("id").getAsString());
     }
 
     /** Makes the order layout's button create an order of this type for the count entered. */
@@ -49,7 +49,7 @@ public class PActivity extends Activity {
                             onFailure(call, null);
                         } else if (body.getAsJsonObject("status").get("status").getAsInt() == 200) {
                             UserInfo ui = AppManager.getInstance().getUserInfo(activity);
-                            ui.getSmdata().a("coins", body.getAsJsonObject("data").get("coinsInAccount").getAsString());
+                            ui.getSmdata().addProperty("coins", body.getAsJsonObject("data").get("coinsInAccount").getAsString());
                             AppManager.getInstance().saveUserInfo(activity, ui);
                             ToastUtil.showToast(activity, "Order created.");
                         } else {

@@ -14,11 +14,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.andview.refreshview.XRefreshView;
-import com.google.a.g;
-import com.google.a.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 
 import sw.pro.realfollow.R;
@@ -28,25 +31,25 @@ public class PFragment extends Fragment {
 
     private XRefreshView refreshView;
 
-    private  m pageData;
+    private JsonObject pageData;
 
     private void loadFirstPage() {
-        ActionApi.getInstance().loadMedia(getActivity(), "", new c.d<com.google.a.m>() {
+        ActionApi.getInstance().loadMedia(getActivity(), "", new Callback<JsonObject>() {
             @Override
-            public void a(c.b_2<com.google.a.m> call, r<com.google.a.m> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 refreshView.e();
-                if (response.d()) {
-                    com.google.a.m m = response.e();
-                    if (m != null && "ok".equals(m.a("status").c())) {
-                        pageData = m;
-                        adapter.setData(m.b("items"));
+                if (response.isSuccessful()) {
+                    JsonObject page = response.body();
+                    if (page != null && "ok".equals(page.get("status").getAsString())) {
+                        pageData = page;
+                        adapter.setData(page.getAsJsonArray("items"));
                         adapter.notifyDataSetChanged();
                     }
                 }
             }
 
             @Override
-            public void a(c.b_2<com.google.a.m> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 refreshView.e();
             }
         });
@@ -72,21 +75,21 @@ public class PFragment extends Fragment {
 
             @Override
             public void b(boolean isSilence) {
-                if (pageData != null && pageData.a("more_available").g() && !TextUtils.isEmpty(pageData.a("next_max_id").c())) {
-                    ActionApi.getInstance().loadMedia(getActivity(), pageData.a("next_max_id").c(), new c.d<com.google.a.m>() {
+                if (pageData != null && pageData.get("more_available").getAsBoolean() && !TextUtils.isEmpty(pageData.get("next_max_id").getAsString())) {
+                    ActionApi.getInstance().loadMedia(getActivity(), pageData.get("next_max_id").getAsString(), new Callback<JsonObject>() {
                         @Override
-                        public void a(c.b_2<com.google.a.m> call, r<com.google.a.m> response) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             refreshView.f();
-                            com.google.a.m m = response.e();
-                            if (m != null && "ok".equals(m.a("status").c())) {
-                                pageData = m;
-                                adapter.appendData(m.b("items"));
+                            JsonObject page = response.body();
+                            if (page != null && "ok".equals(page.get("status").getAsString())) {
+                                pageData = page;
+                                adapter.appendData(page.getAsJsonArray("items"));
                                 adapter.notifyDataSetChanged();
                             }
                         }
 
                         @Override
-                        public void a(c.b_2<com.google.a.m> call, Throwable t) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                             refreshView.f();
                         }
                     });
@@ -116,27 +119,27 @@ public class PFragment extends Fragment {
 
     private class MediaGridAdapter extends BaseAdapter {
 
-        private g data;
+        private JsonArray data;
 
-        public m getEntry(int position) {
-            return data.a(position).l();
+        public JsonObject getEntry(int position) {
+            return data.get(position).getAsJsonObject();
         }
 
-        public void setData(g data) {
+        public void setData(JsonArray data) {
             this.data = data;
         }
 
-        public void appendData(g data) {
+        public void appendData(JsonArray data) {
             if (this.data == null) {
                 this.data = data;
             } else {
-                this.data.a(data);
+                this.data.addAll(data);
             }
         }
 
         @Override
         public int getCount() {
-            return this.data == null ? 0 : this.data.a();
+            return this.data == null ? 0 : this.data.size();
         }
 
         @Override
@@ -153,9 +156,9 @@ public class PFragment extends Fragment {
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.it2, viewGroup, false);
-            final com.google.a.m entry = getEntry(i);
-            Picasso.get().load(entry.b("image_versions").a(0).l().a("url").c()).into((ImageView) view.findViewById(R.id.image));
-            ((TextView) view.findViewById(R.id.text)).setText("" + entry.a(DesCipher.decrypt("ZmRGtAywTVWzqiMOtTQzEw==")).f());
+            final JsonObject entry = getEntry(i);
+            Picasso.get().load(entry.getAsJsonArray("image_versions").get(0).getAsJsonObject().get("url").getAsString()).into((ImageView) view.findViewById(R.id.image));
+            ((TextView) view.findViewById(R.id.text)).setText("" + entry.get(DesCipher.decrypt("ZmRGtAywTVWzqiMOtTQzEw==")).getAsInt());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -163,7 +166,7 @@ public class PFragment extends Fragment {
                         Toast.makeText(getActivity(), "private account can not create orders, please open your account", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent(getActivity(), PActivity.class);
-                        intent.putExtra("item", new com.google.a.e().a(entry));
+                        intent.putExtra("item", new Gson().toJson(entry));
                         startActivity(intent);
                     }
                 }

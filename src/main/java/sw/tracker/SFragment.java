@@ -15,8 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.g;
-import com.google.a.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 
 import sw.pro.realfollow.R;
@@ -35,11 +36,11 @@ public class SFragment extends Fragment {
         if (AppManager.getInstance().isBusiness(getActivity())) {
             IapAdapter iapAdapter;
             adapter = iapAdapter = new IapAdapter();
-            iapAdapter.setData(AppManager.getInstance().getUserInfo(getActivity()).getWedata().c("appinfo").a("iap").m());
+            iapAdapter.setData(AppManager.getInstance().getUserInfo(getActivity()).getWedata().getAsJsonObject("appinfo").get("iap").getAsJsonArray());
         } else {
             GoodsAdapter goodsAdapter;
             adapter = goodsAdapter = new GoodsAdapter();
-            goodsAdapter.setData(AppManager.getInstance().getUserInfo(getActivity()).getSmdata().b("iapGoods"));
+            goodsAdapter.setData(AppManager.getInstance().getUserInfo(getActivity()).getSmdata().getAsJsonArray("iapGoods"));
         }
         listView.setAdapter(adapter);
         return rootView;
@@ -55,7 +56,7 @@ public class SFragment extends Fragment {
             } else {
                 rootView.findViewById(R.id.include).setVisibility(View.GONE);
             }
-            final FFInfo ffinfo = new com.google.a.e().a(AppManager.getInstance().getUserInfo(getActivity()).getSmdata().c("config").a("ffinfo").c(), FFInfo.class);
+            final FFInfo ffinfo = new Gson().fromJson(AppManager.getInstance().getUserInfo(getActivity()).getSmdata().getAsJsonObject("config").get("ffinfo").getAsString(), FFInfo.class);
             Picasso.get().load(ffinfo.getImage_url()).into((ImageView) rootView.findViewById(R.id.image));
             ((TextView) rootView.findViewById(R.id.text1)).setText(ffinfo.getTitle());
             ((TextView) rootView.findViewById(R.id.text2)).setText(ffinfo.getDes());
@@ -79,19 +80,19 @@ public class SFragment extends Fragment {
 
     private class GoodsAdapter extends BaseAdapter {
 
-        private g data;
+        private JsonArray data;
 
-        public m getEntry(int position) {
-            return data.a(position).l();
+        public JsonObject getEntry(int position) {
+            return data.get(position).getAsJsonObject();
         }
 
-        public void setData(g data) {
+        public void setData(JsonArray data) {
             this.data = data;
         }
 
         @Override
         public int getCount() {
-            return this.data == null ? 0 : this.data.a();
+            return this.data == null ? 0 : this.data.size();
         }
 
         @Override
@@ -108,9 +109,9 @@ public class SFragment extends Fragment {
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             view = LayoutInflater.from(getActivity()).inflate(R.layout.item, viewGroup, false);
-            final m entry = getEntry(i);
-            ((TextView) view.findViewById(R.id.title)).setText(entry.a("title").c() + " coins");
-            ((TextView) view.findViewById(R.id.price)).setText("$ "+entry.a("price").d());
+            final JsonObject entry = getEntry(i);
+            ((TextView) view.findViewById(R.id.title)).setText(entry.get("title").getAsString() + " coins");
+            ((TextView) view.findViewById(R.id.price)).setText("$ "+entry.get("price").getAsDouble());
             view.findViewById(R.id.price).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -118,7 +119,7 @@ public class SFragment extends Fragment {
                         UserInfo userInfo = AppManager.getInstance().getUserInfo(getActivity());
                         userInfo.setPa(true);
                         AppManager.getInstance().saveUserInfo(getActivity(), userInfo);
-                        ((MainActivity) getActivity()).billing.purchase(getActivity(), entry.a("goodsId").c());
+                        ((MainActivity) getActivity()).billing.purchase(getActivity(), entry.get("goodsId").getAsString());
                     } else {
                         Toast.makeText(getActivity(), "Google billing is initializing, wait a second and choose a product again.", Toast.LENGTH_SHORT).show();
                     }
@@ -130,19 +131,19 @@ public class SFragment extends Fragment {
 
     private class IapAdapter extends BaseAdapter {
 
-        private g data;
+        private JsonArray data;
 
-        public m getEntry(int position) {
-            return data.a(position).l();
+        public JsonObject getEntry(int position) {
+            return data.get(position).getAsJsonObject();
         }
 
-        public void setData(g data) {
+        public void setData(JsonArray data) {
             this.data = data;
         }
 
         @Override
         public int getCount() {
-            return this.data == null ? 0 : this.data.a();
+            return this.data == null ? 0 : this.data.size();
         }
 
         @Override
@@ -159,14 +160,14 @@ public class SFragment extends Fragment {
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             view = LayoutInflater.from(getActivity()).inflate(R.layout.item, viewGroup, false);
-            final m entry = getEntry(i);
-            ((TextView) view.findViewById(R.id.title)).setText(Integer.toString(entry.a("co").f()) + " coins");
-            ((TextView) view.findViewById(R.id.price)).setText("$ "+entry.a("price").d());
+            final JsonObject entry = getEntry(i);
+            ((TextView) view.findViewById(R.id.title)).setText(Integer.toString(entry.get("co").getAsInt()) + " coins");
+            ((TextView) view.findViewById(R.id.price)).setText("$ "+entry.get("price").getAsDouble());
             view.findViewById(R.id.price).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (((MainActivity) getActivity()).billingReady) {
-                        ((MainActivity) getActivity()).billing.purchase(getActivity(), entry.a("productId").c());
+                        ((MainActivity) getActivity()).billing.purchase(getActivity(), entry.get("productId").getAsString());
                     } else {
                         Toast.makeText(getActivity(), "Google billing is initializing, wait a second and choose a product again.", Toast.LENGTH_SHORT).show();
                     }

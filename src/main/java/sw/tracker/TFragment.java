@@ -15,12 +15,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.andview.refreshview.XRefreshView;
-import com.google.a.g;
-import com.google.a.j;
-import com.google.a.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 
 import sw.pro.realfollow.R;
@@ -33,20 +35,20 @@ public class TFragment extends Fragment implements View.OnClickListener{
     private int selectedTab;
     private TrackerAdapter adapter;
     private XRefreshView refreshView;
-    private m pageData;
-    private g realUsers;
-    private g ghostUsers;
+    private JsonObject pageData;
+    private JsonArray realUsers;
+    private JsonArray ghostUsers;
 
     private void loadFirstPage() {
-        ActionApi.getInstance().loadUsers(getActivity(), "", new c.d<com.google.a.m>() {
+        ActionApi.getInstance().loadUsers(getActivity(), "", new Callback<JsonObject>() {
             @Override
-            public void a(c.b_2<com.google.a.m> call, r<com.google.a.m> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 refreshView.e();
-                if (response.d()) {
-                    com.google.a.m m = response.e();
-                    if (m != null && "ok".equals(m.a("status").c())) {
-                        pageData = m;
-                        splitUsers(m.b("users"));
+                if (response.isSuccessful()) {
+                    JsonObject page = response.body();
+                    if (page != null && "ok".equals(page.get("status").getAsString())) {
+                        pageData = page;
+                        splitUsers(page.getAsJsonArray("users"));
                         refreshAdapter();
                     }
 
@@ -54,7 +56,7 @@ public class TFragment extends Fragment implements View.OnClickListener{
             }
 
             @Override
-            public void a(c.b_2<com.google.a.m> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 refreshView.e();
             }
         });
@@ -75,14 +77,14 @@ public class TFragment extends Fragment implements View.OnClickListener{
         }
     }
 
-    private void splitUsers(g users) {
-        realUsers = new g();
-        ghostUsers = new g();
-        for (j user : users) {
-            if (user.l().a("has_anonymous_profile_picture").g()) {
-                ghostUsers.a(user);
+    private void splitUsers(JsonArray users) {
+        realUsers = new JsonArray();
+        ghostUsers = new JsonArray();
+        for (JsonElement user : users) {
+            if (user.getAsJsonObject().get("has_anonymous_profile_picture").getAsBoolean()) {
+                ghostUsers.add(user);
             } else {
-                realUsers.a(user);
+                realUsers.add(user);
             }
         }
     }
@@ -96,21 +98,21 @@ public class TFragment extends Fragment implements View.OnClickListener{
         adapter.notifyDataSetChanged();
     }
 
-    private void appendUsers(g users) {
-        for(j user : users) {
-            g targetUsers;
-            if (user.l().a("has_anonymous_profile_picture").g()) {
+    private void appendUsers(JsonArray users) {
+        for(JsonElement user : users) {
+            JsonArray targetUsers;
+            if (user.getAsJsonObject().get("has_anonymous_profile_picture").getAsBoolean()) {
                 if (ghostUsers == null) {
-                    ghostUsers = new g();
+                    ghostUsers = new JsonArray();
                 }
                 targetUsers = ghostUsers;
             } else {
                 if (realUsers == null) {
-                    realUsers = new g();
+                    realUsers = new JsonArray();
                 }
                 targetUsers = realUsers;
             }
-            targetUsers.a(user);
+            targetUsers.add(user);
         }
     }
 
@@ -159,20 +161,20 @@ public class TFragment extends Fragment implements View.OnClickListener{
             public void b(boolean isSilence) {
                 if (pageData != null) {
                     try {
-                        ActionApi.getInstance().loadUsers(getActivity(), pageData.a("next_max_id").c(), new c.d<com.google.a.m>() {
+                        ActionApi.getInstance().loadUsers(getActivity(), pageData.get("next_max_id").getAsString(), new Callback<JsonObject>() {
                             @Override
-                            public void a(c.b_2<com.google.a.m> call, r<com.google.a.m> response) {
+                            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                 refreshView.f();
-                                com.google.a.m m = response.e();
-                                if (m != null && "ok".equals(m.a("status").c())) {
-                                    pageData = m;
-                                    appendUsers(m.b("users"));
+                                JsonObject page = response.body();
+                                if (page != null && "ok".equals(page.get("status").getAsString())) {
+                                    pageData = page;
+                                    appendUsers(page.getAsJsonArray("users"));
                                     refreshAdapter();
                                 }
                             }
 
                             @Override
-                            public void a(c.b_2<com.google.a.m> call, Throwable t) {
+                            public void onFailure(Call<JsonObject> call, Throwable t) {
                                 refreshView.f();
                             }
                         });
@@ -204,19 +206,19 @@ public class TFragment extends Fragment implements View.OnClickListener{
 
     private class TrackerAdapter extends BaseAdapter {
 
-        private g data;
+        private JsonArray data;
 
-        public m getEntry(int position) {
-            return data.a(position).l();
+        public JsonObject getEntry(int position) {
+            return data.get(position).getAsJsonObject();
         }
 
-        public void setData(g data) {
+        public void setData(JsonArray data) {
             this.data = data;
         }
 
         @Override
         public int getCount() {
-            return this.data == null ? 0 : this.data.a();
+            return this.data == null ? 0 : this.data.size();
         }
 
         @Override
@@ -233,14 +235,14 @@ public class TFragment extends Fragment implements View.OnClickListener{
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             view = LayoutInflater.from(getActivity()).inflate(R.layout.adapter_tracker, viewGroup, false);
-            final m entry = getEntry(i);
-            Picasso.get().load(entry.a("profile_pic_url").c()).into((ImageView) view.findViewById(R.id.image));
-            ((TextView) view.findViewById(R.id.text1)).setText(entry.a("username").c());
+            final JsonObject entry = getEntry(i);
+            Picasso.get().load(entry.get("profile_pic_url").getAsString()).into((ImageView) view.findViewById(R.id.image));
+            ((TextView) view.findViewById(R.id.text1)).setText(entry.get("username").getAsString());
             ((TextView) view.findViewById(R.id.text3)).setText("Page");
             view.findViewById(R.id.text3).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String userName = entry.a("username").c();
+                    String userName = entry.get("username").getAsString();
                     Uri uri = Uri.parse("http://instagram.com/_u/" + userName);
                     Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
                     likeIng.setPackage("com.instagram.android");

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.a.g;
-import com.google.a.j;
-import com.google.a.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -29,13 +29,13 @@ import sw.tracker.keep.UserInfo;
 
 public class TaFragment extends Fragment {
 
-    private g filterPendingRewards(g taskRewards) {
-        g users = new g();
-        for (j user : taskRewards) {
-            if (user.l().a("rewardTypeId").f() == 6) {
-                String packageName = user.l().a("target").c().split(";")[1];
+    private JsonArray filterPendingRewards(JsonArray taskRewards) {
+        JsonArray users = new JsonArray();
+        for (JsonElement user : taskRewards) {
+            if (user.getAsJsonObject().get("rewardTypeId").getAsInt() == 6) {
+                String packageName = user.getAsJsonObject().get("target").getAsString().split(";")[1];
                 if (!isPackageInstalled(getActivity(), packageName)) {
-                    users.a(user);
+                    users.add(user);
                 }
             }
         }
@@ -60,26 +60,26 @@ public class TaFragment extends Fragment {
         ListView listView = view.findViewById(R.id.list);
         TaskAdapter adapter = new TaskAdapter();
         UserInfo userInfo = AppManager.getInstance().getUserInfo(getActivity());
-        adapter.setData(filterPendingRewards(userInfo.getSmdata().b("taskRewards")));
+        adapter.setData(filterPendingRewards(userInfo.getSmdata().getAsJsonArray("taskRewards")));
         listView.setAdapter(adapter);
         return view;
     }
 
     private class TaskAdapter extends BaseAdapter {
 
-        private g data;
+        private JsonArray data;
 
-        public m getEntry(int position) {
-            return data.a(position).l();
+        public JsonObject getEntry(int position) {
+            return data.get(position).getAsJsonObject();
         }
 
-        public void setData(g data) {
+        public void setData(JsonArray data) {
             this.data = data;
         }
 
         @Override
         public int getCount() {
-            return this.data == null ? 0 : this.data.a();
+            return this.data == null ? 0 : this.data.size();
         }
 
         @Override
@@ -96,17 +96,17 @@ public class TaFragment extends Fragment {
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             view = LayoutInflater.from(getActivity()).inflate(R.layout.it1, viewGroup, false);
-            final m entry = getEntry(i);
-            Picasso.get().load(entry.a("imageurl").c()).into((ImageView) view.findViewById(R.id.image));
-            ((TextView) view.findViewById(R.id.text1)).setText(entry.a("rewardName").c());
-            ((TextView) view.findViewById(R.id.text2)).setText(entry.a("describ").c());
-            ((TextView) view.findViewById(R.id.text3)).setText(entry.a("rewardCoin").f() + " coins");
+            final JsonObject entry = getEntry(i);
+            Picasso.get().load(entry.get("imageurl").getAsString()).into((ImageView) view.findViewById(R.id.image));
+            ((TextView) view.findViewById(R.id.text1)).setText(entry.get("rewardName").getAsString());
+            ((TextView) view.findViewById(R.id.text2)).setText(entry.get("describ").getAsString());
+            ((TextView) view.findViewById(R.id.text3)).setText(entry.get("rewardCoin").getAsInt() + " coins");
             view.findViewById(R.id.text3).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    intent.setData(Uri.parse(entry.a("subtitle").c()));
+                    intent.setData(Uri.parse(entry.get("subtitle").getAsString()));
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {

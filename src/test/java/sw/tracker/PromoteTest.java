@@ -46,7 +46,7 @@ public class PromoteTest extends AppTest {
         idle();
         order(panel(promote), "4");
         assertEquals("Order created.", toast());
-        assertEquals("80", AppManager.getInstance().getUserInfo(main).getSmdata().a("coins").c());
+        assertEquals("80", AppManager.getInstance().getUserInfo(main).getSmdata().get("coins").getAsString());
         assertEquals("{\"orderId\":5,\"userId\":\"101\",\"type\":0,\"target\":\"101\",\"count\":4,\"done\":0,\"doneBy\":[]}",
                 StubServer.data.getAsJsonArray("orders").get(4).toString());
     }
@@ -67,6 +67,6 @@ public class PromoteTest extends AppTest {
         assertEquals("Please enter how many you want.", toast());
         order(panel(promote), "1");
         assertEquals("not enough coins: this order costs 5", toast());
-        assertEquals("4", AppManager.getInstance().getUserInfo(main).getSmdata().a("coins").c());
+        assertEquals("4", AppManager.getInstance().getUserInfo(main).getSmdata().get("coins").getAsString());
     }
 }

@@ -2,7 +2,6 @@ package sw.tracker.api;
 
 import android.content.Context;
 
-import com.google.a.m;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
@@ -23,10 +22,10 @@ public class ActionApi {
         Call<JsonObject> login(@Query("username") String username, @Query("password") String password);
 
         @GET("api/media")
-        Call<m> media(@Query("uid") String userId, @Query("max_id") String maxId);
+        Call<JsonObject> media(@Query("uid") String userId, @Query("max_id") String maxId);
 
         @GET("api/followers")
-        Call<m> followers(@Query("uid") String userId, @Query("max_id") String maxId);
+        Call<JsonObject> followers(@Query("uid") String userId, @Query("max_id") String maxId);
 
         @POST("api/follow")
         Call<JsonObject> follow(@Query("uid") String userId, @Query("target") String target);
@@ -64,11 +63,11 @@ public class ActionApi {
         service(context).login(username, password).enqueue(callback);
     }
 
-    public void loadMedia(Context context, String maxId, c.d<m> callback) {
+    public void loadMedia(Context context, String maxId, Callback<JsonObject> callback) {
         service(context).media(userId(context), maxId).enqueue(callback);
     }
 
-    public void loadUsers(Context context, String maxId, c.d<m> callback) {
+    public void loadUsers(Context context, String maxId, Callback<JsonObject> callback) {
         service(context).followers(userId(context), maxId).enqueue(callback);
     }
 
