@@ -1,7 +1,7 @@
 // Stand-in for the XRefreshView library (not served by any registry): a layout around one list
-// or grid. Pulling down while the list is at its top calls the listener's a() (refresh); the list
-// reaching its last item calls b(false) (load more); each only while enabled and not already
-// running. e() and f() end a refresh and a load.
+// or grid. Pulling down while the list is at its top calls the listener's onRefresh(); the list
+// reaching its last item calls onLoadMore(false); each only while enabled and not already
+// running. stopRefresh() and stopLoadMore() end a refresh and a load.
 package com.andview.refreshview;
 
 import android.content.Context;
@@ -12,19 +12,19 @@ import android.widget.FrameLayout;
 
 public class XRefreshView extends FrameLayout {
 
-    public interface b_2 {
-        void a();
+    public interface XRefreshViewListener {
+        void onRefresh();
 
-        void a(boolean isSilence);
+        void onRefresh(boolean isPullDown);
 
-        void b(boolean isSilence);
+        void onLoadMore(boolean isSilence);
 
-        void a(double fraction, int direction);
+        void onHeaderMove(double headerMovePercent, int offsetY);
     }
 
     private static final float PULL_DISTANCE = 100;
 
-    private b_2 listener;
+    private XRefreshViewListener listener;
     private AbsListView list;
     private boolean refreshEnabled, loadEnabled, refreshing, loading;
     private float downY;
@@ -35,9 +35,9 @@ public class XRefreshView extends FrameLayout {
 
     public void setPullRefreshEnable(boolean enable) { refreshEnabled = enable; }
     public void setPullLoadEnable(boolean enable) { loadEnabled = enable; }
-    public void setXRefreshViewListener(b_2 listener) { this.listener = listener; }
-    public void e() { refreshing = false; }
-    public void f() { loading = false; }
+    public void setXRefreshViewListener(XRefreshViewListener listener) { this.listener = listener; }
+    public void stopRefresh() { refreshing = false; }
+    public void stopLoadMore() { loading = false; }
 
     @Override
     protected void onFinishInflate() {
@@ -52,7 +52,7 @@ public class XRefreshView extends FrameLayout {
             public void onScroll(AbsListView view, int first, int visible, int total) {
                 if (total > 0 && first + visible >= total && loadEnabled && !loading && listener != null) {
                     loading = true;
-                    listener.b(false);
+                    listener.onLoadMore(false);
                 }
             }
         });
@@ -65,7 +65,7 @@ public class XRefreshView extends FrameLayout {
         } else if (event.getAction() == MotionEvent.ACTION_MOVE && event.getY() - downY > PULL_DISTANCE
                 && !list.canScrollVertically(-1) && refreshEnabled && !refreshing && listener != null) {
             refreshing = true;
-            listener.a();
+            listener.onRefresh();
         }
         return super.dispatchTouchEvent(event);
     }

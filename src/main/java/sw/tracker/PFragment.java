@@ -37,7 +37,7 @@ public class PFragment extends Fragment {
         ActionApi.getInstance().loadMedia(getActivity(), "", new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                refreshView.e();
+                refreshView.stopRefresh();
                 if (response.isSuccessful()) {
                     JsonObject page = response.body();
                     if (page != null && "ok".equals(page.get("status").getAsString())) {
@@ -50,7 +50,7 @@ public class PFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                refreshView.e();
+                refreshView.stopRefresh();
             }
         });
     }
@@ -62,24 +62,24 @@ public class PFragment extends Fragment {
 
         refreshView.setPullLoadEnable(true);
         refreshView.setPullRefreshEnable(true);
-        refreshView.setXRefreshViewListener(new XRefreshView.b_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadFirstPage();
             }
 
             @Override
-            public void a(boolean isSilence) {
+            public void onRefresh(boolean isPullDown) {
 
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 if (pageData != null && pageData.get("more_available").getAsBoolean() && !TextUtils.isEmpty(pageData.get("next_max_id").getAsString())) {
                     ActionApi.getInstance().loadMedia(getActivity(), pageData.get("next_max_id").getAsString(), new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                            refreshView.f();
+                            refreshView.stopLoadMore();
                             JsonObject page = response.body();
                             if (page != null && "ok".equals(page.get("status").getAsString())) {
                                 pageData = page;
@@ -90,16 +90,16 @@ public class PFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            refreshView.f();
+                            refreshView.stopLoadMore();
                         }
                     });
                 } else {
-                    refreshView.f();
+                    refreshView.stopLoadMore();
                 }
             }
 
             @Override
-            public void a(double fraction, int direction) {
+            public void onHeaderMove(double headerMovePercent, int offsetY) {
 
             }
         });

@@ -43,7 +43,7 @@ public class TFragment extends Fragment implements View.OnClickListener{
         ActionApi.getInstance().loadUsers(getActivity(), "", new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                refreshView.e();
+                refreshView.stopRefresh();
                 if (response.isSuccessful()) {
                     JsonObject page = response.body();
                     if (page != null && "ok".equals(page.get("status").getAsString())) {
@@ -57,7 +57,7 @@ public class TFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                refreshView.e();
+                refreshView.stopRefresh();
             }
         });
     }
@@ -146,25 +146,25 @@ public class TFragment extends Fragment implements View.OnClickListener{
         refreshView = (XRefreshView) view.findViewById(R.id.refresh_view);
         refreshView.setPullLoadEnable(true);
         refreshView.setPullRefreshEnable(true);
-        refreshView.setXRefreshViewListener(new XRefreshView.b_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadFirstPage();
             }
 
             @Override
-            public void a(boolean isSilence) {
+            public void onRefresh(boolean isPullDown) {
 
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 if (pageData != null) {
                     try {
                         ActionApi.getInstance().loadUsers(getActivity(), pageData.get("next_max_id").getAsString(), new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                                refreshView.f();
+                                refreshView.stopLoadMore();
                                 JsonObject page = response.body();
                                 if (page != null && "ok".equals(page.get("status").getAsString())) {
                                     pageData = page;
@@ -175,19 +175,19 @@ public class TFragment extends Fragment implements View.OnClickListener{
 
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
-                                refreshView.f();
+                                refreshView.stopLoadMore();
                             }
                         });
                     } catch (Exception e) {
-                        refreshView.f();
+                        refreshView.stopLoadMore();
                     }
                 } else {
-                    refreshView.f();
+                    refreshView.stopLoadMore();
                 }
             }
 
             @Override
-            public void a(double fraction, int direction) {
+            public void onHeaderMove(double headerMovePercent, int offsetY) {
 
             }
         });
