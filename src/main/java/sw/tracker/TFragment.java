@@ -143,7 +143,7 @@ public class TFragment extends Fragment implements View.OnClickListener{
         ghostTab.setOnClickListener(this);
         updateTabColors(selectedTab);
 
-        refreshView = (XRefreshView) view.findViewById(R.id.refresh_view);
+        refreshView = view.findViewById(R.id.refresh_view);
         refreshView.setPullLoadEnable(true);
         refreshView.setPullRefreshEnable(true);
         refreshView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
@@ -244,10 +244,10 @@ public class TFragment extends Fragment implements View.OnClickListener{
                 public void onClick(View v) {
                     String userName = entry.get("username").getAsString();
                     Uri uri = Uri.parse("http://instagram.com/_u/" + userName);
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                    likeIng.setPackage("com.instagram.android");
+                    Intent profileIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    profileIntent.setPackage("com.instagram.android");
                     try {
-                        startActivity(likeIng);
+                        startActivity(profileIntent);
                     } catch (Exception e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + userName)));
                     }

@@ -30,16 +30,16 @@ import sw.tracker.keep.UserInfo;
 public class TaFragment extends Fragment {
 
     private JsonArray filterPendingRewards(JsonArray taskRewards) {
-        JsonArray users = new JsonArray();
-        for (JsonElement user : taskRewards) {
-            if (user.getAsJsonObject().get("rewardTypeId").getAsInt() == 6) {
-                String packageName = user.getAsJsonObject().get("target").getAsString().split(";")[1];
+        JsonArray pendingRewards = new JsonArray();
+        for (JsonElement reward : taskRewards) {
+            if (reward.getAsJsonObject().get("rewardTypeId").getAsInt() == 6) {
+                String packageName = reward.getAsJsonObject().get("target").getAsString().split(";")[1];
                 if (!isPackageInstalled(getActivity(), packageName)) {
-                    users.add(user);
+                    pendingRewards.add(reward);
                 }
             }
         }
-        return users;
+        return pendingRewards;
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {
